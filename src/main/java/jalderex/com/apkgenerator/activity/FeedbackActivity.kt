@@ -1,0 +1,57 @@
+package jalderex.com.apkgenerator.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.MobileAds
+import databinding.ActivityFeedbackBinding
+import jalderex.com.apkgenerator.R
+import utils.ActivityUtils
+import utils.AdManager
+
+class FeedbackActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityFeedbackBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ActivityUtils.preCreate(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityFeedbackBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        initAds()
+    }
+
+    private fun initAds() {
+        ActivityUtils.setup(this)
+        MobileAds.initialize(this)
+
+        setupHeader()
+        setupFooterAds()
+    }
+
+    private fun setupHeader() {
+        binding.headerView.title.text = getString(R.string.apk_feedback)
+        binding.headerView.backButton.visibility = android.view.View.VISIBLE
+        binding.headerView.firstAction.visibility = android.view.View.GONE
+        binding.headerView.secondAction.visibility = android.view.View.GONE
+    }
+
+    private fun setupFooterAds() {
+        AdManager.initialize(this)
+
+        AdManager.loadBanner(
+            this,
+            binding.footerView.adView,
+            binding.footerView.llAdView,
+            AdLoadedCallback()
+        )
+    }
+
+    // Hides the placeholder once the banner request has finished, whatever its result
+    private inner class AdLoadedCallback : Function1<Boolean, Unit> {
+        override fun invoke(adLoaded: Boolean) {
+            binding.adPlaceholder.visibility = android.view.View.GONE
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package jalderex.com.apkgenerator.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.model.SettingsStore;
+import app.util.AppInitializer;
+
+import jalderex.com.apkgenerator.R;
+
+public class SplashActivity extends AppCompatActivity {
+
+    private void startCountdown() {
+        AppInitializer.initialize(this);
+        new CountDownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+            @Override
+            public void onFinish() {
+                navigateNext();
+            }
+        }.start();
+    }
+
+    private void navigateNext() {
+        if (!SettingsStore.getInstance(SplashActivity.this).getBoolean("agreeTermsAndCondition", false)) {
+            startActivity(new Intent(SplashActivity.this, TermsAndConditionActivity.class));
+        } else {
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        startCountdown();
+    }
+}
