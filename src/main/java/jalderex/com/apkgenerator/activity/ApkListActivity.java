@@ -202,7 +202,6 @@ public class ApkListActivity extends AppCompatActivity implements AppItemListene
                 break;
             case R.id.ivSave:
                 DialogFactory.showSaveDialog(this, v -> {
-                    apps.get(selectedPosition).setSelected(true);
                     requestAppPermissions();
                 });
                 break;

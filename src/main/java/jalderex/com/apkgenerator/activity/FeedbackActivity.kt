@@ -5,15 +5,15 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.MobileAds
 import databinding.ActivityFeedbackBinding
 import jalderex.com.apkgenerator.R
-import utils.ActivityUtils
-import utils.AdManager
+import app.util.AdManager
+import app.util.AppInitializer
 
 class FeedbackActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityFeedbackBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityUtils.preCreate(this)
+        AppInitializer.initialize(this)
         super.onCreate(savedInstanceState)
         binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -22,7 +22,7 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     private fun initAds() {
-        ActivityUtils.setup(this)
+        AppInitializer.configure(this)
         MobileAds.initialize(this)
 
         setupHeader()

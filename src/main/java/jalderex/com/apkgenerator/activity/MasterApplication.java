@@ -3,10 +3,10 @@ package jalderex.com.apkgenerator.activity;
 import android.content.Context;
 import android.os.Handler;
 
-import c.p.a;
-import c.p.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class MasterApplication extends b {
+public class MasterApplication extends MultiDexApplication {
 
     public static Context appContext;
 
@@ -15,6 +15,6 @@ public class MasterApplication extends b {
         super.onCreate();
         MasterApplication.appContext = getApplicationContext();
         new Handler(MasterApplication.appContext.getMainLooper());
-        a.c(this);
+        MultiDex.install(this);
     }
 }

@@ -6,8 +6,8 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.SettingsStore;
 import app.util.AppInitializer;
+import app.util.PrefsHelper;
 
 import jalderex.com.apkgenerator.R;
 
@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void navigateNext() {
-        if (!SettingsStore.getInstance(SplashActivity.this).getBoolean("agreeTermsAndCondition", false)) {
+        if (!PrefsHelper.getInstance(SplashActivity.this).getBoolean("agreeTermsAndCondition", false)) {
             startActivity(new Intent(SplashActivity.this, TermsAndConditionActivity.class));
         } else {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));

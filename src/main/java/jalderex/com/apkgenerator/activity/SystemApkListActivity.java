@@ -22,10 +22,10 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.MobileAds;
 
-import app.apkgen.core.listener.AppItemListener;
-import app.apkgen.core.model.AppItem;
-import app.apkgen.core.task.ApkSaveTask;
-import app.apkgen.core.task.AppLoadTask;
+import app.listener.AppItemListener;
+import app.model.AppItem;
+import app.task.ApkSaveTask;
+import app.task.AppLoadTask;
 import app.util.AdManager;
 import app.util.ApkManager;
 import app.util.AppInitializer;
@@ -89,7 +89,6 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
             case R.id.ivSave:
                 DialogFactory.showSaveDialog(SystemApkListActivity.this, btnView -> {
 
-                    apps.get(selectedPosition).setSelected(true);
                     checkPermissionsAndLoad();
                 });
                 break;
@@ -172,7 +171,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
 
 
     private void initialize() {
-        AppInitializer.prepare(this);
+        AppInitializer.configure(this);
         AppInitializer.initialize(this);
         MobileAds.initialize(this, initializationStatus -> {
 

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import java.io.File;
 import java.io.IOException;
 
-import app.apkgen.core.model.SettingsStore;
+import app.util.PrefsHelper;
 import jalderex.com.apkgenerator.R;
 
 public class TermsAndConditionActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener  {
@@ -106,7 +106,7 @@ public class TermsAndConditionActivity extends AppCompatActivity implements Comp
 
     @OnClick(R.id.btnAgree)
     public void navigateToHomeScreen(){
-        SettingsStore.getInstance(this).putBoolean("agreeTermsAndCondition",true);
+        PrefsHelper.getInstance(this).putBoolean("agreeTermsAndCondition",true);
         Intent intent=new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

@@ -63,13 +63,13 @@ public class ApkSavedAdapter extends RecyclerView.Adapter<ApkSavedAdapter.ViewHo
                 Glide.with(context).load(R.drawable.ic_selected).into(holder.ivAppIcon);
             } else {
                 holder.llMain.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
-                if (apkFile.getIconPath() != null) {
-                    Glide.with(context).load(apkFile.getIconPath())
-                            .apply(new RequestOptions().a(new ColorDrawable(ContextCompat.getColor(context, R.color.place_holder_color))))
+                if (apkFile.getIcon() != null) {
+                    Glide.with(context).load(apkFile.getIcon())
+                            .apply(new RequestOptions().placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.place_holder_color))))
                             .into(holder.ivAppIcon);
                 } else {
                     Glide.with(context).load("")
-                            .apply(new RequestOptions().a(new ColorDrawable(ContextCompat.getColor(context, R.color.place_holder_color))))
+                            .apply(new RequestOptions().placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.place_holder_color))))
                             .into(holder.ivAppIcon);
                 }
 

@@ -66,7 +66,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
                 viewHolder.llMain.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
                 if (loadAppIcon(context, item.getResolveInfo().activityInfo.packageName) != null) {
                     Glide.with(context).load(loadAppIcon(context, item.getResolveInfo().activityInfo.packageName))
-                            .apply(new RequestOptions().a(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.place_holder_color))))
+                            .apply(new RequestOptions().placeholder(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.place_holder_color))))
                             .into(viewHolder.ivAppIcon);
                 }
 

@@ -31,7 +31,7 @@ public class CustomRecyclerView extends RecyclerView {
     private void initAttributes(Context context, AttributeSet attributeSet) {
         TypedArray attributes = context.obtainStyledAttributes(
                 attributeSet,
-                app.Styleable.CustomRecyclerView);
+                R.styleable.CustomRecyclerView);
 
         // Attribute indices: 1 orientation, 2 layout type, 0 span count
         int ori = attributes.getInt(1, 0);
