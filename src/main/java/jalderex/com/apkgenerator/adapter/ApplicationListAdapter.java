@@ -82,7 +82,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
             viewHolder.llMain.setOnLongClickListener(v -> {
                 listener.onItemLongClick(item.getResolveInfo(), i);
-                return false;
+                return true;
             });
         }
     }

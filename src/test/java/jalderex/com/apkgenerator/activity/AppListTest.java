@@ -59,8 +59,9 @@ public class AppListTest extends AppTestBase {
         // the user apps only, by label whatever the case; this app is one of them
         assertEquals(Arrays.asList("alpha", "APK Generator", "Beta", "Gamma"), labels(activity.rvInstalledApp));
 
-        // one app: a long press asks to save it
-        item(activity.rvInstalledApp, 2).performLongClick();
+        // one app: a long press asks to save it, and its release selects nothing
+        longPress(item(activity.rvInstalledApp, 2));
+        assertEquals(View.GONE, activity.ivSave.getVisibility());
         confirmDialog();
         waitUntil(() -> new File(saveFolder, "Beta.apk").exists());
         assertArrayEquals(new byte[]{2, 2}, saved("Beta.apk"));
@@ -92,7 +93,7 @@ public class AppListTest extends AppTestBase {
         deleteAll(new File(saveFolder, "Settings.apk"));
 
         // two apps: a long press starts the selection, a tap adds to it
-        item(activity.rvInstalledApp, 0).performLongClick();
+        longPress(item(activity.rvInstalledApp, 0));
         click(item(activity.rvInstalledApp, 1));
         click(activity.ivSave);
         confirmDialog();
