@@ -33,10 +33,9 @@ public class CustomRecyclerView extends RecyclerView {
                 attributeSet,
                 R.styleable.CustomRecyclerView);
 
-        // Attribute indices: 1 orientation, 2 layout type, 0 span count
-        int ori = attributes.getInt(1, 0);
-        int layoutType = attributes.getInt(2, 0);
-        int spanCount = attributes.getInt(0, 3);
+        int ori = attributes.getInt(R.styleable.CustomRecyclerView_orientation, 0);
+        int layoutType = attributes.getInt(R.styleable.CustomRecyclerView_layoutType, 0);
+        int spanCount = attributes.getInt(R.styleable.CustomRecyclerView_spanCount, 3);
         if (!isInEditMode()) {
 
             //Set orientation of recycler view
