@@ -21,11 +21,11 @@ import jalderex.com.apkgenerator.R;
 
 public class CustomRecyclerView extends RecyclerView {
 
-    private Context _context;
+    private Context context;
 
     public CustomRecyclerView(Context context) {
         super(context);
-        this._context = context;
+        this.context = context;
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
@@ -43,23 +43,23 @@ public class CustomRecyclerView extends RecyclerView {
                     RecyclerView.VERTICAL : ori == 1 ?
                     RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
 
-            RecyclerView.LayoutManager lLayout = null;
+            RecyclerView.LayoutManager layoutManager = null;
 
             switch (layoutType) {
                 case 0:
-                    lLayout = new LinearLayoutManager(context, orientation, false);
+                    layoutManager = new LinearLayoutManager(context, orientation, false);
                     break;
                 case 1:
-                    lLayout = new GridLayoutManager(context, spanCount, orientation, false);
+                    layoutManager = new GridLayoutManager(context, spanCount, orientation, false);
                     break;
                 case 2:
-                    lLayout = new StaggeredGridLayoutManager(spanCount, orientation);
+                    layoutManager = new StaggeredGridLayoutManager(spanCount, orientation);
                     break;
                 default:
-                    lLayout = new LinearLayoutManager(context, orientation, false);
+                    layoutManager = new LinearLayoutManager(context, orientation, false);
             }
 
-            setLayoutManager(lLayout);
+            setLayoutManager(layoutManager);
 
             attributes.recycle();
         }
@@ -95,12 +95,12 @@ public class CustomRecyclerView extends RecyclerView {
      * Set Empty title color
      */
     public void setTitleColor(int color) {
-        emptyTitleView.setTextColor(ContextCompat.getColor(_context, color));
+        emptyTitleView.setTextColor(ContextCompat.getColor(context, color));
     }
 
     public CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this._context = context;
+        this.context = context;
         initAttributes(context, attrs);
     }
 
@@ -164,10 +164,10 @@ public class CustomRecyclerView extends RecyclerView {
         TextView emptyDescriptionView = emptyView.findViewById(R.id.tvEmptyDescription);
         ImageView emptyImageView = emptyView.findViewById(R.id.ivEmptyImage);
         emptyButton = emptyView.findViewById(R.id.btnEmpty);
-        Animation _animFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
-        Animation _animFadeIn_2 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
-        Animation _animFadeIn_3 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
-        Animation _animFadeIn_4 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        Animation titleFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        Animation descriptionFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        Animation imageFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        Animation buttonFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
         emptyDescriptionView.setVisibility(TextUtils.isEmpty(emptyDescription) ? GONE : VISIBLE);
         emptyTitleView.setVisibility(TextUtils.isEmpty(emptyTitle) ? GONE : VISIBLE);
@@ -175,13 +175,13 @@ public class CustomRecyclerView extends RecyclerView {
         emptyImageView.setVisibility(emptyImageRes > 0 ? VISIBLE : GONE);
 
         try {
-            emptyTitleView.startAnimation(_animFadeIn);
-            emptyDescriptionView.startAnimation(_animFadeIn_2);
-            emptyButton.startAnimation(_animFadeIn_4);
+            emptyTitleView.startAnimation(titleFadeIn);
+            emptyDescriptionView.startAnimation(descriptionFadeIn);
+            emptyButton.startAnimation(buttonFadeIn);
 
             if (emptyImageView.getVisibility() == VISIBLE) {
                 emptyImageView.setImageResource(emptyImageRes);
-                emptyImageView.startAnimation(_animFadeIn_3);
+                emptyImageView.startAnimation(imageFadeIn);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -193,7 +193,7 @@ public class CustomRecyclerView extends RecyclerView {
 
         if (emptyImageView.getVisibility() == VISIBLE) {
             emptyImageView.setImageResource(emptyImageRes);
-            emptyImageView.startAnimation(_animFadeIn_3);
+            emptyImageView.startAnimation(imageFadeIn);
         }
 
         emptyButton.setOnClickListener(new OnClickListener() {
