@@ -137,7 +137,7 @@ public class ApkListActivity extends AppCompatActivity implements AppItemListene
         setupHeader();
         setupRecyclerView();
         loadApps();
-        showConsentDialog();
+        showAdsIfConsented();
     }
 
 
@@ -187,7 +187,7 @@ public class ApkListActivity extends AppCompatActivity implements AppItemListene
         ivShareApp.setVisibility(View.GONE);
     }
 
-    private void showConsentDialog() {
+    private void showAdsIfConsented() {
         if (PrefsHelper.getInstance(this).getBoolean("consentSeated", false)) {
             AdManager.createInterstitial(this);
         }

@@ -73,7 +73,7 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
     private int lastPosition = 0;
 
     @SuppressLint("StaticFieldLeak")
-    private void loadApkFiles() {
+    private void deleteSelectedApks() {
         new ApkScanTask(apkList) {
             @Override
             protected void onPostExecute(Void aVoid) {
@@ -186,7 +186,7 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
                 onBackPressed();
                 break;
             case R.id.ivDelete:
-                DialogFactory.showDeleteDialog(this, dialog -> loadApkFiles());
+                DialogFactory.showDeleteDialog(this, dialog -> deleteSelectedApks());
                 break;
         }
     }
@@ -210,13 +210,13 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
         initViews();
     }
 
-    private void toggleSelection(int lastPos) {
+    private void toggleSelection(int position) {
         if (selectionMode) {
-            if (!apkList.get(lastPos).isSelected()) {
-                apkList.get(lastPos).setSelected(true);
+            if (!apkList.get(position).isSelected()) {
+                apkList.get(position).setSelected(true);
                 selectedCount++;
             } else {
-                apkList.get(lastPos).setSelected(false);
+                apkList.get(position).setSelected(false);
                 selectedCount--;
                 if (selectedCount <= 0) {
                     ivDelete.setVisibility(View.GONE);
@@ -224,17 +224,17 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
                     selectedCount = 0;
                 }
             }
-            adapter.refreshItem(lastPos);
+            adapter.refreshItem(position);
         }
     }
 
-    private void startSelection(int lastPos) {
+    private void startSelection(int position) {
         if (!selectionMode) {
             ivDelete.setVisibility(View.VISIBLE);
             selectionMode = true;
             selectedCount++;
-            apkList.get(lastPos).setSelected(true);
-            adapter.refreshItem(lastPos);
+            apkList.get(position).setSelected(true);
+            adapter.refreshItem(position);
         }
     }
 

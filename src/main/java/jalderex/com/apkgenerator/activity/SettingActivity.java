@@ -131,9 +131,9 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PrefsHelper.getInstance(this).putBoolean("Enable_Dark_Mode",b);
-        if (b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PrefsHelper.getInstance(this).putBoolean("Enable_Dark_Mode",isChecked);
+        if (isChecked){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

@@ -89,7 +89,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
             case R.id.ivSave:
                 DialogFactory.showSaveDialog(SystemApkListActivity.this, btnView -> {
 
-                    checkPermissionsAndLoad();
+                    checkPermissionsAndSave();
                 });
                 break;
         }
@@ -127,7 +127,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
     }
 
 
-    private void checkPermissionsAndLoad() {
+    private void checkPermissionsAndSave() {
         if (permissions.length > 0) {
             if (PermissionUtils.hasPermissions(SystemApkListActivity.this, permissions))
                 generateApks();
@@ -179,7 +179,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
         setupHeader();
         setupAdapter();
         loadApps();
-        showConsentForm();
+        showAdsIfConsented();
     }
 
 
@@ -289,7 +289,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
     }
 
 
-    private void showConsentForm() {
+    private void showAdsIfConsented() {
 
         boolean showAds = PrefsHelper.getInstance(this).getBoolean("consentSeated", false);
         if (showAds)
@@ -310,7 +310,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
             DialogFactory.showSaveDialog(SystemApkListActivity.this, btnView -> {
 
                 apps.get(position).setSelected(true);
-                checkPermissionsAndLoad();
+                checkPermissionsAndSave();
             });
         } else {
             toggleItem(position);

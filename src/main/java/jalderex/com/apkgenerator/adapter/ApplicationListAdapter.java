@@ -87,9 +87,9 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
         }
     }
 
-    private Drawable loadAppIcon(Context context, String str) {
+    private Drawable loadAppIcon(Context context, String packageName) {
         try {
-            return context.getPackageManager().getApplicationIcon(str);
+            return context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
