@@ -66,11 +66,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkAppValidity() {
         AppValidator appValidator = new AppValidator(this);
-        try {
-            getPackageManager().getPackageInfo(this.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         appValidator.validate(getPackageName(), (message, detail, isValid) -> {
 
             if (isValid) {

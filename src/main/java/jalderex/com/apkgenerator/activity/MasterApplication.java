@@ -1,7 +1,6 @@
 package jalderex.com.apkgenerator.activity;
 
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -14,7 +13,6 @@ public class MasterApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         MasterApplication.appContext = getApplicationContext();
-        new Handler(MasterApplication.appContext.getMainLooper());
         MultiDex.install(this);
     }
 }
