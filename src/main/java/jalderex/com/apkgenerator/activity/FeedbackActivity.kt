@@ -1,6 +1,7 @@
 package jalderex.com.apkgenerator.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.MobileAds
 import databinding.ActivityFeedbackBinding
@@ -31,9 +32,9 @@ class FeedbackActivity : AppCompatActivity() {
 
     private fun setupHeader() {
         binding.headerView.title.text = getString(R.string.apk_feedback)
-        binding.headerView.backButton.visibility = android.view.View.VISIBLE
-        binding.headerView.firstAction.visibility = android.view.View.GONE
-        binding.headerView.secondAction.visibility = android.view.View.GONE
+        binding.headerView.backButton.visibility = View.VISIBLE
+        binding.headerView.firstAction.visibility = View.GONE
+        binding.headerView.secondAction.visibility = View.GONE
     }
 
     private fun setupFooterAds() {
@@ -50,7 +51,7 @@ class FeedbackActivity : AppCompatActivity() {
     // Hides the placeholder once the banner request has finished, whatever its result
     private inner class AdLoadedCallback : Function1<Boolean, Unit> {
         override fun invoke(adLoaded: Boolean) {
-            binding.adPlaceholder.visibility = android.view.View.GONE
+            binding.adPlaceholder.visibility = View.GONE
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
@@ -45,9 +46,9 @@ import jalderex.com.apkgenerator.R;
 public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.cvApkList)
-    androidx.cardview.widget.CardView cvApkList;
+    CardView cvApkList;
     @BindView(R.id.cvSavedApk)
-    androidx.cardview.widget.CardView cvSavedApk;
+    CardView cvSavedApk;
     @BindView(R.id.ivBack)
     ImageView ivBack;
     @BindView(R.id.ivSetting)
@@ -61,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.adView)
     ConstraintLayout adView;
     @BindView(R.id.cvSystemApkList)
-    androidx.cardview.widget.CardView cvSystemApkList;
+    CardView cvSystemApkList;
     private AppUpdateManager updateManager;
 
     private void checkAppValidity() {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
@@ -146,7 +147,7 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
 
 
     public void requestStoragePermission() {
-        androidx.core.app.ActivityCompat.requestPermissions(SystemApkListActivity.this, permissions, permissionRequestCode);
+        ActivityCompat.requestPermissions(SystemApkListActivity.this, permissions, permissionRequestCode);
     }
 
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -63,10 +64,10 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
                 viewHolder.llMain.setBackgroundResource(R.drawable.drawable_selection_bg);
                 Glide.with(context).load(R.drawable.ic_selected).into(viewHolder.ivAppIcon);
             } else {
-                viewHolder.llMain.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.transparent));
+                viewHolder.llMain.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                 if (loadAppIcon(context, item.getResolveInfo().activityInfo.packageName) != null) {
                     Glide.with(context).load(loadAppIcon(context, item.getResolveInfo().activityInfo.packageName))
-                            .apply(new RequestOptions().placeholder(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.place_holder_color))))
+                            .apply(new RequestOptions().placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.place_holder_color))))
                             .into(viewHolder.ivAppIcon);
                 }
 
