@@ -162,6 +162,9 @@ public class ApkListActivity extends AppCompatActivity implements AppItemListene
                 if (!isFinishing() && progressDialog != null) {
                     clearSelection();
                     progressDialog.dismiss();
+                    if (saveFailed) {
+                        Toast.makeText(ApkListActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -249,6 +252,9 @@ public class ApkListActivity extends AppCompatActivity implements AppItemListene
                 }
             } else {
                 Toast.makeText(this, getString(R.string.permission), Toast.LENGTH_SHORT).show();
+                if (!selectionMode) {
+                    clearSelection();
+                }
             }
         }
     }

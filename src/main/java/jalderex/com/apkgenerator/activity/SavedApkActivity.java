@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -240,8 +241,8 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
 
     // Matches each saved APK to an installed app by label and takes over its icon
     private void assignAppIcons(List<ApkFile> apkFiles) {
-        String apkName = "";
         for (ApkFile file : apkFiles) {
+            String apkName = "";
             for (AppItem item : appInfoList) {
                 if (file.getFile().getName().indexOf(".") > 0) {
                     apkName = file.getFile().getName().substring(0, file.getFile().getName().lastIndexOf("."));
@@ -285,6 +286,7 @@ public class SavedApkActivity extends AppCompatActivity implements SavedItemList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.install_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

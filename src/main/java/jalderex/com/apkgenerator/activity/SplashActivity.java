@@ -13,9 +13,11 @@ import jalderex.com.apkgenerator.R;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private CountDownTimer countDownTimer;
+
     private void startCountdown() {
         AppInitializer.initialize(this);
-        new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -40,5 +42,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         startCountdown();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }

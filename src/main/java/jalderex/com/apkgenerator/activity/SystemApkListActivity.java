@@ -251,6 +251,9 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
                 if (!isFinishing() && progressDialog != null) {
                     clearSelection();
                     progressDialog.dismiss();
+                    if (saveFailed) {
+                        Toast.makeText(SystemApkListActivity.this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }.execute(new ApkManager());
@@ -332,6 +335,8 @@ public class SystemApkListActivity extends AppCompatActivity implements AppItemL
                     generateApks();
             } else {
                 Toast.makeText(this, getString(R.string.permission), Toast.LENGTH_SHORT).show();
+                if (!selectionMode)
+                    clearSelection();
             }
 
         }

@@ -97,7 +97,7 @@ public class ApkSavedAdapter extends RecyclerView.Adapter<ApkSavedAdapter.ViewHo
 
     @Override
     public ApkSavedAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_installed_app_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_installed_app_view, viewGroup, false);
         return new ViewHolder(view);
     }
 

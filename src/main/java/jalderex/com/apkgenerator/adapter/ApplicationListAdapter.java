@@ -104,7 +104,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_installed_app_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_installed_app_view, viewGroup, false);
         return new ViewHolder(view);
     }
 

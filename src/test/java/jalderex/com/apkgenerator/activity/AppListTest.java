@@ -3,8 +3,10 @@ package jalderex.com.apkgenerator.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -58,6 +60,7 @@ public class AppListTest extends AppTestBase {
         ApkListActivity activity = start(ApkListActivity.class);
         // the user apps only, by label whatever the case; this app is one of them
         assertEquals(Arrays.asList("alpha", "APK Generator", "Beta", "Gamma"), labels(activity.rvInstalledApp));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, item(activity.rvInstalledApp, 0).getLayoutParams().width);
 
         // one app: a long press asks to save it, and its release selects nothing
         longPress(item(activity.rvInstalledApp, 2));
@@ -126,6 +129,16 @@ public class AppListTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    void refuseStorage(Activity activity) {
+        assertEquals(1210, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1210, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.permission), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(0, saveFolder.list().length);
+    }
+
+    // nothing is saved, and the app asked for is not saved with the next choice either
     @Test
     public void refusedPermissionSavesNothing() throws Exception {
         installApps();
@@ -133,12 +146,46 @@ public class AppListTest extends AppTestBase {
         labels(activity.rvInstalledApp);
         item(activity.rvInstalledApp, 0).performLongClick();
         confirmDialog();
-        assertEquals(1210, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(1210, STORAGE,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals(app.getString(R.string.permission), ShadowToast.getTextOfLatestToast());
-        idle();
-        assertEquals(0, saveFolder.list().length);
+        refuseStorage(activity);
+        SystemApkListActivity system = start(SystemApkListActivity.class);
+        labels(system.rvInstalledApp);
+        click(item(system.rvInstalledApp, 0));
+        confirmDialog();
+        refuseStorage(system);
+
+        grantStorage();
+        click(item(activity.rvInstalledApp, 3));
+        click(activity.ivSave);
+        confirmDialog();
+        waitUntil(() -> activity.ivSave.getVisibility() == View.GONE);
+        longPress(item(system.rvInstalledApp, 1));
+        click(system.ivSave);
+        confirmDialog();
+        waitUntil(() -> system.ivSave.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Gamma.apk", "Settings.apk"), Arrays.asList(saveFolder.list()).stream().sorted().toList());
+    }
+
+    // a name is kept inside the folder and given once; a file that could not be saved is told
+    @Test
+    public void savedNamesAndFailures() throws Exception {
+        installApp("com.example.notes", "Notes", false, new byte[]{1});
+        installApp("com.other.notes", "Notes", false, new byte[]{2});
+        installApp("com.example.up", "../Up", false, new byte[]{3});
+        new File(installApp("com.example.gone", "Gone", false, new byte[]{4}).activityInfo.applicationInfo.sourceDir).delete();
+        grantStorage();
+        ApkListActivity activity = start(ApkListActivity.class);
+        assertEquals(Arrays.asList("../Up", "APK Generator", "Gone", "Notes", "Notes"), labels(activity.rvInstalledApp));
+        click(item(activity.rvInstalledApp, 0));
+        for (int position = 2; position < 5; position++) {
+            item(activity.rvInstalledApp, position).performLongClick();
+        }
+        click(activity.ivSave);
+        confirmDialog();
+        waitUntil(() -> activity.ivSave.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList(".._Up.apk", "Notes (2).apk", "Notes.apk"), Arrays.asList(saveFolder.list()).stream().sorted().toList());
+        assertArrayEquals(new byte[]{3}, saved(".._Up.apk"));
+        assertEquals(3, saved("Notes (2).apk")[0] + saved("Notes.apk")[0]);
+        assertEquals(app.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

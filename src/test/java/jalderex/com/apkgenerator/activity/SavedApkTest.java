@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -57,6 +59,7 @@ public class SavedApkTest extends AppTestBase {
         waitUntil(() -> activity.rvSavedApk.getAdapter().getItemCount() == 3);
         assertEquals("Alpha.apk", text(item(activity.rvSavedApk, 0), R.id.tvAppName));
         assertEquals("2 KB", text(item(activity.rvSavedApk, 1), R.id.tvVersionName));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, item(activity.rvSavedApk, 0).getLayoutParams().width);
         // the file named after an app's label, whatever the case, shows that app's icon; the others the placeholder
         waitUntil(() -> iconColor(item(activity.rvSavedApk, 1)) == Color.RED);
         waitUntil(() -> iconColor(item(activity.rvSavedApk, 0)) == app.getColor(R.color.place_holder_color));
@@ -80,6 +83,25 @@ public class SavedApkTest extends AppTestBase {
         assertEquals("notes.apk", text(item(activity.rvSavedApk, 0), R.id.tvAppName));
         assertEquals(Arrays.asList("notes.apk", "readme.txt"), Arrays.asList(saveFolder.list()).stream().sorted().toList());
         assertEquals(View.GONE, activity.ivDelete.getVisibility());
+    }
+
+    // a file with no name before its extension takes no other file's icon; an install that no app answers is told
+    @Test
+    public void namelessFileAndFailedInstall() throws Exception {
+        installApp("com.example.notes", "(Notes)", false, new byte[]{1});
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.notes", new ColorDrawable(Color.RED));
+        saveFile("(Notes).apk", 1);
+        saveFile(".apk", 1);
+        SavedApkActivity activity = start(SavedApkActivity.class);
+        waitUntil(() -> iconColor(item(activity.rvSavedApk, 0)) == Color.RED);
+        Thread.sleep(300);
+        idle();
+        assertEquals(app.getColor(R.color.place_holder_color), iconColor(item(activity.rvSavedApk, 1)));
+
+        shadowOf(app).checkActivities(true);
+        click(item(activity.rvSavedApk, 0));
+        confirmDialog();
+        assertEquals(app.getString(R.string.install_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
